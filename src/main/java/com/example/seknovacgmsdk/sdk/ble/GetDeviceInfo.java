@@ -397,7 +397,7 @@ public class GetDeviceInfo {
                 LogSdkMgr.getInstance().addLogE(TAG, "HandleonCharacteristicRead FFF3");
                  if (Count > 0) {
                     _sensingRecordList.addAll(getSyncDataList(characteristic.getValue()));
-                    syncCount += _sensingRecordList.size();
+                    syncCount = _sensingRecordList.size();
                     if (isSyncDataQueueEmpty()) {
                         LogSdkMgr.getInstance().addLogE(TAG, "HandleonCharacteristicRead FFF3 [SYNC] isSyncDataQueueEmpty: " + mWaitingCommandResponse);
                         sensingRecordList = new ArrayList<>(_sensingRecordList);
@@ -679,7 +679,13 @@ public class GetDeviceInfo {
                     temp = j; //update start
                 }else {
                     Log.e(TAG, "idList2Pair: syncCount " + syncCount);
-                    if (((j - preIdx) != 1) || (syncCount >= 10)) {
+                    if ((j - preIdx) != 1) {
+                        synchronized (syncIdxListPair) {
+                            syncIdxListPair.add(new Pair<Integer, Integer>(temp, syncCount - 1));
+                            temp = j;
+                            syncCount = 1;
+                        }
+                    } else if (syncCount >= 10) {
                         synchronized (syncIdxListPair) {
                             LogSdkMgr.getInstance().addLogE(TAG, "DEBUG: add pair syncCount:"+ syncCount);
                             syncIdxListPair.add(new Pair<Integer, Integer>(temp, syncCount));
@@ -808,7 +814,6 @@ public class GetDeviceInfo {
     public void sensorIdWrite(){
         String sensorId = getInstance().sensorId;
         LogSdkMgr.getInstance().addLogE(TAG, "sensorIdWrite: sensorId:" +sensorId);
-        sensorId ="SKX442e6B";
         String a1 = sensorId.substring(sensorId.length()-6,sensorId.length()-4);
         LogSdkMgr.getInstance().addLogE(TAG, "a1: "+(byte) Integer.parseInt(a1, 16));
         String a2 = sensorId.substring(sensorId.length()-4,sensorId.length()-2);
@@ -1250,11 +1255,13 @@ public class GetDeviceInfo {
             // get raw value
             for(int j = INDEX_SYNCDATA_ADC + startIdx; j < INDEX_SYNCDATA_ADC_END + startIdx; j++){
                 adcValue += (input[j] & 0xFF) << (10+startIdx-j-1) * 8;
-                if (versionMajor == 3) {
-                    rawData.add((double)adcValue);
-                } else if (versionMajor == 2) {
-                    caliData.add((double)adcValue);
-                }
+            }
+            List<Double> recordRaw = new ArrayList<>();
+            List<Double> recordCali = new ArrayList<>();
+            if (versionMajor == 3) {
+                recordRaw.add((double)adcValue);
+            } else if (versionMajor == 2) {
+                recordCali.add((double)adcValue);
             }
 
             byte[] tempByte = {0,0};
@@ -1273,8 +1280,8 @@ public class GetDeviceInfo {
             addRecord = new SensingRecord(
                     rtc,// long rtc
                     recordNum+k,
-                    new ArrayList<>(rawData), // raw_value
-                    new ArrayList<>(caliData), // cali_value
+                    recordRaw, // raw_value
+                    recordCali, // cali_value
                     tempValue, //int tempData
                     0.0f, //float tempType
                     "", // sensorId

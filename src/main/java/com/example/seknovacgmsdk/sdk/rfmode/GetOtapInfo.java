@@ -123,7 +123,7 @@ public class GetOtapInfo {
             OTAFFF8Response otafff8Response = getOTAData(characteristic.getValue());
             switch (otafff8Response.getResponseCode()) {
                 case "02":   //start OTAP
-
+                    exitLoop = false;
                     loadFile(mContext);
                     // These offsets are hex-char positions, so 24, 28 and 108 are byte offsets 12,
                     // 14 and 54 of the image.
