@@ -70,6 +70,8 @@ public class TransmitterStandIn {
     public int dacPrecondition = 7;
     public int dacAdvertising = 8;
     public int mode2Time = 90;
+    /** 2CCA: refuse calibration and sensor id requests. */
+    public boolean refuseParams = false;
     /** OTAP: answer the image header with "16" (multi-copy failure) instead of taking the image. */
     public boolean failOtap = false;
 
@@ -115,10 +117,6 @@ public class TransmitterStandIn {
                 BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
         chars.put(uuid, c);
         return c;
-    }
-
-    public BluetoothGattCharacteristic get(String uuid) {
-        return chars.get(uuid);
     }
 
     /**
@@ -218,7 +216,7 @@ public class TransmitterStandIn {
                 } else if (v[1] == 0x1D) {
                     sensorId = String.format("%02x%02x%02x", v[4], v[5], v[6]);
                 }
-                chars.get(uuid).setValue(new byte[]{0x04, 0x1C, v[1], 0x01});
+                chars.get(uuid).setValue(new byte[]{0x04, 0x1C, v[1], (byte) (refuseParams ? 0x02 : 0x01)});
                 break;
             case GattAttributes.sk360_CGM_Chars_SensorData:
                 startPacket = v.clone();

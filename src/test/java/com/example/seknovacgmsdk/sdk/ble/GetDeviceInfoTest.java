@@ -96,7 +96,14 @@ public class GetDeviceInfoTest {
     }
 
     @Test
-    public void calibrationIsWrittenOnTheNextReadCycle() {
+    public void calibrationIsWrittenOnTheNextReadCycleUnlessRefused() {
+        TransmitterStandIn refusing = new TransmitterStandIn();
+        refusing.refuseParams = true;
+        sdk.SetCalibration(150);
+        connect(refusing);
+        assertEquals(Collections.singletonList(GetDeviceInfo.SetSensorIdCaliBack + ",1"), events);
+
+        events.clear();
         sdk.SetCalibration(152);
         TransmitterStandIn transmitter = connect(new TransmitterStandIn());
 
@@ -106,9 +113,16 @@ public class GetDeviceInfoTest {
     }
 
     @Test
-    public void sensorIdAndStartTimeAreWritten() {
-        sdk.SetSensorID("SN-1A2B3C");
+    public void sensorIdAndStartTimeAreWrittenUnlessRefused() {
         sdk.SetSensorStartTime(false, new StartTimeConfigure(2026, 12, 17, 9, 30, 15));
+        TransmitterStandIn refusing = new TransmitterStandIn();
+        refusing.refuseParams = true;
+        sdk.SetSensorID("SN-000001");
+        connect(refusing);
+        assertEquals(Collections.singletonList(GetDeviceInfo.SetSensorIdCallBack + ",1"), events);
+        assertArrayEquals(new byte[12], refusing.startPacket);
+
+        sdk.SetSensorID("SN-1A2B3C");
         TransmitterStandIn transmitter = connect(new TransmitterStandIn());
 
         assertEquals("1a2b3c", transmitter.sensorId);
