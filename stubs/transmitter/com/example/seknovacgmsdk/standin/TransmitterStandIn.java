@@ -72,6 +72,8 @@ public class TransmitterStandIn {
     public int mode2Time = 90;
     /** 2CCA: refuse calibration and sensor id requests. */
     public boolean refuseParams = false;
+    /** 2CCA: leave the written request in the value and send the answer as an indication instead. */
+    public boolean answerByIndication = false;
     /** OTAP: answer the image header with "16" (multi-copy failure) instead of taking the image. */
     public boolean failOtap = false;
 
@@ -168,7 +170,7 @@ public class TransmitterStandIn {
             public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
                 app.onDescriptorWrite(gatt, descriptor, status);
                 if (descriptor.getCharacteristic() == chars.get(GattAttributes.sk360_CGM_Chars_RFCmd_OTA_FFF8)) {
-                    indicate(gatt, app, new byte[]{0x02, 0x00});
+                    indicate(gatt, app, descriptor.getCharacteristic(), new byte[]{0x02, 0x00});
                 }
             }
 
@@ -187,20 +189,20 @@ public class TransmitterStandIn {
                 byte[] answer = take(c.getUuid().toString(), c.getValue());
                 app.onCharacteristicWrite(gatt, c, status);
                 if (answer != null) {
-                    indicate(gatt, app, answer);
+                    indicate(gatt, app, c == chars.get(GattAttributes.sk360_CGM_Chars_ChangeParams)
+                            ? c : chars.get(GattAttributes.sk360_CGM_Chars_RFCmd_OTA_FFF8), answer);
                 }
             }
         };
     }
 
-    private void indicate(BluetoothGatt gatt, BluetoothGattCallback app, byte[] value) {
-        BluetoothGattCharacteristic fff8 = chars.get(GattAttributes.sk360_CGM_Chars_RFCmd_OTA_FFF8);
-        fff8.setValue(value);
-        app.onCharacteristicChanged(gatt, fff8);
+    private void indicate(BluetoothGatt gatt, BluetoothGattCallback app, BluetoothGattCharacteristic c, byte[] value) {
+        c.setValue(value);
+        app.onCharacteristicChanged(gatt, c);
     }
 
     /**
-     * Takes one write into the state; gives the FFF8 indication it causes, if any.
+     * Takes one write into the state; gives the 2CCA or FFF8 indication it causes, if any.
      */
     private byte[] take(String uuid, byte[] v) {
         ByteBuffer in = ByteBuffer.wrap(v);
@@ -216,7 +218,11 @@ public class TransmitterStandIn {
                 } else if (v[1] == 0x1D) {
                     sensorId = String.format("%02x%02x%02x", v[4], v[5], v[6]);
                 }
-                chars.get(uuid).setValue(new byte[]{0x04, 0x1C, v[1], (byte) (refuseParams ? 0x02 : 0x01)});
+                byte[] answer = {0x04, 0x1C, v[1], (byte) (refuseParams ? 0x02 : 0x01)};
+                if (answerByIndication) {
+                    return answer;
+                }
+                chars.get(uuid).setValue(answer);
                 break;
             case GattAttributes.sk360_CGM_Chars_SensorData:
                 startPacket = v.clone();

@@ -24,6 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Purpose: cgm get device info class
@@ -136,7 +137,7 @@ public class GetDeviceInfo {
     public void EnableSyncRecords(boolean bEnable) {
         isSyncRecords = bEnable;
         syncDataQueue = new LinkedList<>();
-        syncDataQueuePair = new LinkedList<>();
+        syncDataQueuePair = new ConcurrentLinkedQueue<>();
         mWaitingCommandResponse =false;
         syncCount = 0;
     }
@@ -161,11 +162,11 @@ public class GetDeviceInfo {
     private List<SensingRecord> sensingRecordList = new ArrayList<>(); // initialie sensingRecordList
 
     private static Queue<Pair<Integer, Integer>> syncDataQueuePair;
-    private boolean syncDataEnable = true;
+    private volatile boolean syncDataEnable = true;
     private Object syncDataLock = new Object();
 
     //true: data is sending
-    private boolean mWaitingCommandResponse = false;
+    private volatile boolean mWaitingCommandResponse = false;
     public static final int MAX_DEVICE_LIFE_DAYS = 14;
     private static int syncCount = 0;
 
@@ -175,7 +176,7 @@ public class GetDeviceInfo {
         if(instance == null){
             instance = new GetDeviceInfo();
             syncDataQueue = new LinkedList<>();
-            syncDataQueuePair = new LinkedList<>();
+            syncDataQueuePair = new ConcurrentLinkedQueue<>();
             syncCount = 0;
         }
         return instance;
@@ -301,6 +302,10 @@ public class GetDeviceInfo {
                 if (characteristic.getUuid().toString().equals("00002cca-0000-1000-8000-00805f9b34fb")) {
                     LogSdkMgr.getInstance().addLogE(TAG, "HandleOnCharacteristicWrite: 2CCA rspCode: " + rspCode);
                     get2CCAResult(characteristic.getValue());
+                    if (socpCode != 0x1C) {
+                        // Still the written request: the answer comes as the 2CCA indication
+                        return;
+                    }
                     if (rspCode == 1) {
 
                         if (socpReqCode == 4) {
@@ -336,14 +341,19 @@ public class GetDeviceInfo {
     public void HandleonCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         if (characteristic.getUuid().toString().equals("00002cca-0000-1000-8000-00805f9b34fb")) {
             LogSdkMgr.getInstance().addLogE(TAG,"HandleonCharacteristicChanged: 2CCA");
+            get2CCAResult(characteristic.getValue());
             if (socpReqCode == 4) {
                 calibrateValue = -1;
                 LogSdkMgr.getInstance().addLogE(TAG,"HandleonCharacteristicChanged: SetCalibrateValue -1");
+                mCallback.EventCallback(SetSensorIdCaliBack, rspCode == 1 ? CallbackSuccess : CallbackError);
                 checkRecord(gatt);
             } else if (socpReqCode == 29) {
                 LogSdkMgr.getInstance().addLogE(TAG,"HandleonCharacteristicChanged: SetCgmCanWriteCalibrate true");
                 isCgmCanWriteCalibrate = true;
-                sensorStart();
+                if (rspCode == 1) {
+                    sensorStart();
+                }
+                mCallback.EventCallback(SetSensorIdCallBack, rspCode == 1 ? CallbackSuccess : CallbackError);
             }
         }
     }
@@ -1155,8 +1165,8 @@ public class GetDeviceInfo {
             Calendar.getInstance();
             SimpleDateFormat dfDate = new SimpleDateFormat("yyyy/MM/dd");
             SimpleDateFormat dfTime = new SimpleDateFormat("HH:mm:ss");
-            dfDate.setTimeZone(TimeZone.getTimeZone("UTC"));
-            dfTime.setTimeZone(TimeZone.getTimeZone("UTC"));
+            dfDate.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+            dfTime.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
             String formattedDate = dfDate.format(new Date());
             String formattedTime = dfTime.format(new Date());
             formattedDate = formattedDate.replace("\\", "");
@@ -1176,7 +1186,7 @@ public class GetDeviceInfo {
             String year2 = year.substring(2, 4);
             String m1 = int2Hex16(Integer.valueOf(dateTime.substring(4, 5) + dateTime.substring(5, 6)));
             String d1 = int2Hex16(Integer.valueOf(dateTime.substring(6, 7) + dateTime.substring(7, 8)));
-            String h1 = int2Hex16(Integer.valueOf(dateTime.substring(8, 9) + dateTime.substring(9, 10)) + 8);
+            String h1 = int2Hex16(Integer.valueOf(dateTime.substring(8, 9) + dateTime.substring(9, 10)));
             String mi1 = int2Hex16(Integer.valueOf(dateTime.substring(10, 11) + dateTime.substring(11, 12)));
             String sec1 = int2Hex16(Integer.valueOf(dateTime.substring(12, 13) + dateTime.substring(13, 14)));
             LogSdkMgr.getInstance().addLogE(TAG, "(2AAA) sensorStart: " + dateTime + " " + year1 + "  " + year2 + "  " + m1 + "  " + d1 + "  " + h1 +
@@ -1237,7 +1247,7 @@ public class GetDeviceInfo {
         }
         //calculate the total number of offline record
         for(int j = INDEX_SYNCDATA_RECORDNUM; j < INDEX_SYNCDATA_RECORDNUM + 4; j++){
-           recordNum = recordNum + (input[j] & 0xFF) << (4-j-1) * 8;
+           recordNum += (input[j] & 0xFF) << (4-j-1) * 8;
         }
         for(int j = INDEX_SYNCDATA_COUNT; j < INDEX_SYNCDATA_COUNT + 2; j++){
             recordCount = recordCount + (input[j] & 0xFF) << (6-j-1) * 8;

@@ -131,6 +131,33 @@ public class GetDeviceInfoTest {
     }
 
     @Test
+    public void answersThatComeAsIndicationsAreTaken() {
+        TransmitterStandIn calibrated = new TransmitterStandIn();
+        calibrated.answerByIndication = true;
+        sdk.SetCalibration(152);
+        connect(calibrated);
+        assertEquals(152, calibrated.calibration);
+        assertTrue(events.contains(GetDeviceInfo.SetSensorIdCaliBack + ",0"));
+
+        sdk.SetSensorStartTime(false, new StartTimeConfigure(2026, 12, 17, 9, 30, 15));
+        TransmitterStandIn refusing = new TransmitterStandIn();
+        refusing.answerByIndication = true;
+        refusing.refuseParams = true;
+        sdk.SetSensorID("SN-000001");
+        connect(refusing);
+        assertTrue(events.contains(GetDeviceInfo.SetSensorIdCallBack + ",1"));
+        assertArrayEquals(new byte[12], refusing.startPacket);
+
+        TransmitterStandIn started = new TransmitterStandIn();
+        started.answerByIndication = true;
+        sdk.SetSensorID("SN-1A2B3C");
+        connect(started);
+        assertEquals("1a2b3c", started.sensorId);
+        assertEquals(0x0C, started.startPacket[0]);
+        assertTrue(events.contains(GetDeviceInfo.SetSensorIdCallBack + ",0"));
+    }
+
+    @Test
     public void missingRecordsAreSyncedRunByRun() throws Exception {
         TransmitterStandIn transmitter = new TransmitterStandIn();
         for (int i = 1; i <= 8; i++) {
