@@ -96,6 +96,11 @@ public class GetOtapInfo {
             }
         } else {
             LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE] Fail: " + characteristic.getUuid().toString());
+            if (characteristic == cgmCharOTAFFF8 || characteristic == cgmCharOTAFFF9) {
+                // A failed header or chunk write ends the update as a failure
+                exitLoop = true;
+                mCallback.OTAPCallback(0, 1);
+            }
         }
     }
 
@@ -123,7 +128,10 @@ public class GetOtapInfo {
             OTAFFF8Response otafff8Response = getOTAData(characteristic.getValue());
             switch (otafff8Response.getResponseCode()) {
                 case "02":   //start OTAP
+                    // A new update starts from the first chunk, also after a failed write
                     exitLoop = false;
+                    otapFFF9End = true;
+                    otaDataChunkLoopIndex = 0;
                     loadFile(mContext);
                     // These offsets are hex-char positions, so 24, 28 and 108 are byte offsets 12,
                     // 14 and 54 of the image.
@@ -139,9 +147,9 @@ public class GetOtapInfo {
                     seqNo = 0x00;
                     otaDataChunkLoopIndex = 0;
                     otaDataChunkCount = 0;
-                    // Callback codes are (0, 0) for done, (0, 1) for multi-copy failure and (1,
-                    // percent) for progress. mCallback must be set before any OTAP response
-                    // arrives.
+                    // Callback codes are (0, 0) for done, (0, 1) for multi-copy failure or a
+                    // failed write and (1, percent) for progress. mCallback must be set before any
+                    // OTAP response arrives.
                     mCallback.OTAPCallback(0, 0);
                     break;
                 case "16": //otap multiCopy fail.
@@ -168,14 +176,17 @@ public class GetOtapInfo {
     private final Runnable OTAPScan = new Runnable() {
         public void run() {
             // The next chunk is sent only after the previous FFF9 write is confirmed, because
-            // otapFFF9End goes back to true only in HandleonCharacteristicWrite.
+            // otapFFF9End goes back to true only in HandleonCharacteristicWrite or when a new
+            // update starts.
             if (!exitLoop && otapFFF9End) {
                 otapFFF9End = false;
                 otaLoop();
             }
-            // The runnable reposts itself every 300 ms whatever the state. Only the "16" branch
-            // removes it.
-            OTAPHandler.postDelayed(this, 300);
+            // The runnable reposts itself every 300 ms until the loop exits: after the last chunk,
+            // on "57" or "16", or on a failed write.
+            if (!exitLoop) {
+                OTAPHandler.postDelayed(this, 300);
+            }
         }
     };
 

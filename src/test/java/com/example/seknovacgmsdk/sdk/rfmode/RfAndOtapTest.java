@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Looper;
 
+import com.example.seknovacgmsdk.sdk.ble.GattAttributes;
 import com.example.seknovacgmsdk.sdk.localDatabase.LocalCacheManager;
 import com.example.seknovacgmsdk.sdk.pojo.RFCMDData;
 import com.example.seknovacgmsdk.standin.TransmitterStandIn;
@@ -29,6 +30,8 @@ import java.util.List;
 public class RfAndOtapTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
+    /** The radio reports the next FFF9 chunk write as failed. */
+    private boolean failNextChunk = false;
 
     /** The app's callback: GATT events go to GetRFCMDInfo and GetOtapInfo. */
     private final BluetoothGattCallback app = new BluetoothGattCallback() {
@@ -50,6 +53,10 @@ public class RfAndOtapTest {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
+            if (failNextChunk && c.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd_OTA_FFF9)) {
+                failNextChunk = false;
+                status = BluetoothGatt.GATT_FAILURE;
+            }
             GetRFCMDInfo.getInstance().HandleonCharacteristicWrite(gatt, c, status);
             GetOtapInfo.getInstance().HandleonCharacteristicWrite(gatt, c, status);
         }
@@ -101,17 +108,20 @@ public class RfAndOtapTest {
     }
 
     @Test
-    public void firmwareUpdateStopsOnMultiCopyFailureThenARetrySendsHeaderAndChunks() {
+    public void firmwareUpdateStopsOnAFailureThenARetrySendsHeaderAndChunks() {
         byte[] image = firmwareImage();
         TransmitterStandIn failing = new TransmitterStandIn();
         failing.failOtap = true;
         update(failing);
         assertEquals(Arrays.asList("0,1"), events);
         assertEquals(0, failing.image.size());
+        failNextChunk = true;
+        update(new TransmitterStandIn());
+        assertEquals(Arrays.asList("0,1", "1,40", "0,1"), events);
 
         TransmitterStandIn transmitter = update(new TransmitterStandIn());
 
-        assertEquals(Arrays.asList("0,1", "1,40", "1,80", "0,0"), events);
+        assertEquals(Arrays.asList("0,1", "1,40", "0,1", "1,40", "1,80", "0,0"), events);
         assertEquals(0x0A0B, transmitter.imageId);
         assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}, transmitter.imageVersion);
         assertEquals(600, transmitter.imageSize);
