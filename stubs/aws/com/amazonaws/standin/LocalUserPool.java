@@ -170,7 +170,9 @@ public class LocalUserPool {
     }
 
     private static void checkPassword(String password) throws Exception {
-        if (password.length() < 8) {
+        if (!password.equals(password.strip())) {
+            throw new Exception("Password must not begin or end with a space");
+        } else if (password.length() < 8) {
             throw new Exception("Password not long enough");
         } else if (!password.matches(".*[A-Z].*")) {
             throw new Exception("Password must have uppercase characters");

@@ -9,12 +9,14 @@ import com.amazonaws.mobile.client.results.Tokens;
 import com.amazonaws.mobile.config.AWSConfiguration;
 import com.amazonaws.standin.LocalUserPool;
 
+import java.io.File;
 import java.util.Map;
 
 /**
  * Stand-in for the AWS Mobile SDK's client, which talks to Amazon's hosted sign-in service: it
  * works on the in-process LocalUserPool instead and answers each call on the caller's thread.
- * showSignIn shows no screen; it reports the current sign-in state.
+ * showSignIn shows no screen; it reports the current sign-in state. initialize fails when the
+ * configuration's S3 folder cannot be made.
  */
 public class AWSMobileClient {
     private static AWSMobileClient instance = null;
@@ -29,6 +31,11 @@ public class AWSMobileClient {
 
     public void initialize(Context context, Callback<UserStateDetails> callback) {
         configuration = new AWSConfiguration(context);
+        File folder = configuration.getBucketFolder();
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            callback.onError(new Exception("The configured S3 folder cannot be made: " + folder));
+            return;
+        }
         callback.onResult(currentState());
     }
 

@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * Stand-in for the AWS Mobile SDK's configuration. Here it names only the local folder that
- * stands in for the S3 bucket: s3-bucket under the app's files folder.
+ * stands in for S3: s3-bucket under the app's files folder, with a folder for each bucket.
  */
 public class AWSConfiguration {
     private final File bucketFolder;

@@ -11,8 +11,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Stand-in for the S3 transfer utility: an upload copies the file to its key under the local
- * bucket folder that the AWSConfiguration names. No network.
+ * Stand-in for the S3 transfer utility: an upload copies the file to its key in the bucket's
+ * folder, under the local S3 folder that the AWSConfiguration names. No network.
  */
 public class TransferUtility {
     private static int nextId = 1;
@@ -26,10 +26,10 @@ public class TransferUtility {
         return new Builder();
     }
 
-    public TransferObserver upload(String key, File file) {
+    public TransferObserver upload(String bucket, String key, File file) {
         int id = nextId++;
         try {
-            File target = new File(bucketFolder, key);
+            File target = new File(new File(bucketFolder, bucket), key);
             target.getParentFile().mkdirs();
             Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return new TransferObserver(id, target.length(), null);

@@ -32,25 +32,26 @@ public class AWSClient {
     private int totalSize = 0;
     private ArrayList<File> upLoadFiles = new ArrayList<>();
     private Long nowTime;
-    public void AWSInitial(Context context, ArrayList<File> files, AccountManager.UpLoadS3CallBack callBack)
+    public void AWSInitial(String bucketName, String folderName, Context context, ArrayList<File> files, AccountManager.UpLoadS3CallBack callBack)
     {
 
         // Add a call to initialize AWSMobileClient
         context.startService(new Intent(context, TransferService.class));
-        // Files are stored and uploading begins only once initialization succeeds; on error only a
-        // log entry is written.
+        // Files are stored and uploading begins only once initialization succeeds; an error is
+        // logged and reported to the callback.
         AWSMobileClient.getInstance().initialize(context, new Callback<UserStateDetails>() {
             @Override
             public void onResult(UserStateDetails userStateDetails) {
                 LogSdkMgr.getInstance().addLogE(TAG, "AWSMobileClient initialized. User State is " + userStateDetails.getUserState());
                 upLoadFiles = files;
                 totalSize = upLoadFiles.size();
-                uploadWithTransferUtility(context,upLoadFiles,callBack);
+                uploadWithTransferUtility(bucketName, folderName, context,upLoadFiles,callBack);
             }
 
             @Override
             public void onError(Exception e) {
                 LogSdkMgr.getInstance().addLogE(TAG, "Initialization error." + e);
+                callBack.onFailure(e);
             }
         });
 
@@ -60,7 +61,7 @@ public class AWSClient {
      * Uploads the file at index count, then chains to the next file from the listener once it
      * completes.
      */
-    public void uploadWithTransferUtility(Context context,ArrayList<File> uploadS3File,AccountManager.UpLoadS3CallBack callBack) {
+    public void uploadWithTransferUtility(String bucketName, String folderName, Context context,ArrayList<File> uploadS3File,AccountManager.UpLoadS3CallBack callBack) {
             nowTime = System.currentTimeMillis();
         TransferUtility transferUtility =
                 TransferUtility.builder()
@@ -71,11 +72,11 @@ public class AWSClient {
         LogSdkMgr.getInstance().addLogE(TAG, "uploadWithTransferUtility: "+context.getFilesDir());
         LogSdkMgr.getInstance().addLogE(TAG, "uploadWithTransferUtility: nowTime :" + getCurrentUTC8Date(nowTime));
         LogSdkMgr.getInstance().addLogE(TAG, "uploadWithTransferUtility: nowTime" + nowTime);
-        // Each file gets its own key: user name, a GMT+8 timestamp taken just before the upload,
-        // and ".db".
+        // Each file gets its own key in the given bucket: folder, user name, a GMT+8 timestamp
+        // taken just before the upload, the file's index in the batch, and ".db".
         TransferObserver uploadObserver =
-                transferUtility.upload(
-                        LocalCacheManager.getInstance(context).getUserName()+"/"+getCurrentUTC8Date(nowTime)+".db",
+                transferUtility.upload(bucketName,
+                        folderName+"/"+LocalCacheManager.getInstance(context).getUserName()+"/"+getCurrentUTC8Date(nowTime)+"_"+count+".db",
                         uploadS3File.get(count));
 
         // Attach a listener to get state updates
@@ -95,7 +96,7 @@ public class AWSClient {
                     count++;
                     if(count != totalSize) {
                         LogSdkMgr.getInstance().addLogE(TAG, "onStateChanged: 上傳count:"+count+", totalSize: "+totalSize);
-                        uploadWithTransferUtility(context, uploadS3File,callBack);
+                        uploadWithTransferUtility(bucketName, folderName, context, uploadS3File,callBack);
 
                     } else {
 

@@ -382,7 +382,7 @@ public class AccountManager {
     // UploadDataToS3
     public int UploadDataToS3(String bucketName, String folderName, Context context, ArrayList<File> filepath) {
         // The result comes back through upLoadS3CallBack as 61 or 62.
-        AWSClient.getInstance().AWSInitial(context, filepath, upLoadS3CallBack);
+        AWSClient.getInstance().AWSInitial(bucketName, folderName, context, filepath, upLoadS3CallBack);
         return 0;
     }
 
@@ -425,6 +425,9 @@ public class AccountManager {
             }
             else if (exception.getMessage().contains(INVALID_EMAIL)) {
                 accountManagerCallBack.AccountCallBack(UserConfirmed_False_Code, INVALID_EMAIL);
+            }
+            else {
+                accountManagerCallBack.AccountCallBack(UserConfirmed_False_Code, CognitoHelper.formatException(exception));
             }
         }
     };

@@ -69,13 +69,14 @@ public class AccountManagerTest {
         account.UserSignUp("signup@example.com", "Glucosexx");
         account.UserSignUp("signup@example.com", "Gl7x");
         account.UserSignUp("signup.example.com", PASSWORD);
+        account.UserSignUp("signup@example.com", PASSWORD + " ");
         account.UserSignUp("signup@example.com", PASSWORD);
         account.UserSignUp("signup@example.com", PASSWORD);
 
         assertEquals(Arrays.asList("31 " + AccountManager.NEED_UPPERCASE_CHARACTERS,
                 "31 " + AccountManager.NEED_LOWERCASE_CHARACTERS, "31 " + AccountManager.NEED_NUMERIC_CHARACTERS,
                 "31 " + AccountManager.PASSWORD_LENGTH_NOT_ENOUGH, "31 " + AccountManager.INVALID_EMAIL,
-                "31 " + AccountManager.UserConfirmed_False, "31 " + AccountManager.ALREADY_CONFIRM), results);
+                "31 Password must not begin or end with a space", "31 " + AccountManager.UserConfirmed_False, "31 " + AccountManager.ALREADY_CONFIRM), results);
         assertEquals(6, mail("signup@example.com").length());
     }
 
@@ -163,17 +164,26 @@ public class AccountManagerTest {
     }
 
     @Test
-    public void uploadCopiesTheFileIntoTheBucketOrReportsAMissingOne() throws Exception {
+    public void uploadCopiesTheFilesIntoTheBucketFolderOrReportsAFailure() throws Exception {
         LocalCacheManager.getInstance(context).setUserName("upload@example.com");
         File db = new File(context.getFilesDir(), "records.db");
         Files.write(db.toPath(), new byte[]{1, 2, 3});
-
+        File db2 = new File(context.getFilesDir(), "events.db");
+        Files.write(db2.toPath(), new byte[]{4, 5});
+        File notAFolder = new File(context.getFilesDir(), "s3-bucket");
+        Files.write(notAFolder.toPath(), new byte[0]);
         account.UploadDataToS3("bucket", "folder", context, new ArrayList<>(Collections.singletonList(db)));
+        assertEquals(Collections.singletonList("62 " + AccountManager.UploadDataToS3_Fail), results);
+        assertTrue(notAFolder.delete());
+
+        account.UploadDataToS3("bucket", "folder", context, new ArrayList<>(Arrays.asList(db, db2)));
         assertEquals("61 " + AccountManager.UploadDataToS3_Success, last());
-        File[] uploaded = new File(context.getFilesDir(), "s3-bucket/upload@example.com").listFiles();
-        assertEquals(1, uploaded.length);
-        assertTrue(uploaded[0].getName().endsWith(".db"));
+        File[] uploaded = new File(context.getFilesDir(), "s3-bucket/bucket/folder/upload@example.com").listFiles();
+        Arrays.sort(uploaded);
+        assertEquals(2, uploaded.length);
+        assertTrue(uploaded[0].getName().endsWith("_0.db"));
         assertEquals(Arrays.toString(new byte[]{1, 2, 3}), Arrays.toString(Files.readAllBytes(uploaded[0].toPath())));
+        assertEquals(Arrays.toString(new byte[]{4, 5}), Arrays.toString(Files.readAllBytes(uploaded[1].toPath())));
 
         account.UploadDataToS3("bucket", "folder", context,
                 new ArrayList<>(Collections.singletonList(new File(context.getFilesDir(), "missing.db"))));
