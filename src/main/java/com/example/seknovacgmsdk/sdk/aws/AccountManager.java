@@ -445,7 +445,7 @@ public class AccountManager {
             if(e.getMessage().contains(Attempt_Limit_Exceeded)){
                 accountManagerCallBack.AccountCallBack(ForgotPasswordCode_Fail_Code, Attempt_Limit_Exceeded);
             }
-            else if (e.getMessage().contains("Invalid verification code provided, please try again.")){
+            else if (e.getMessage().contains(Invalid_Verification_Code_Provided)){
                 accountManagerCallBack.AccountCallBack(ForgotPasswordCode_Fail_Code, Invalid_Verification_Code_Provided);
             }
             // need UPPERCASE

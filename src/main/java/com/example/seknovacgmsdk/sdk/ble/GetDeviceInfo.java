@@ -287,19 +287,19 @@ public class GetDeviceInfo {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE] " + characteristic.getUuid().toString());
 
-            if(characteristic.getUuid().toString().equals("0000fff2-0000-1000-8000-00805f9b34fb")){
+            if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_QuerySyncData)){
                 LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE] QuerySyncData FFF2" );
                 getSyncData(bleGatt);
             }
-            else if(characteristic.getUuid().toString().equals("0000fff5-0000-1000-8000-00805f9b34fb")){
+            else if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_TimeInfo)){
                 LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE] Time Info FFF5" );
                 getTimeInfo(bleGatt);
-            }else if(characteristic.getUuid().toString().equals("00002aaa-0000-1000-8000-00805f9b34fb")){
+            }else if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_SensorData)){
                 LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE] SENSOR 2AAA" );
                 get2AAASensorInfo(bleGatt);
-            }else if(characteristic.getUuid().toString().equals("00002cca-0000-1000-8000-00805f9b34fb")){
+            }else if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_ChangeParams)){
                 LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE] SENSOR 2CCA" );
-                if (characteristic.getUuid().toString().equals("00002cca-0000-1000-8000-00805f9b34fb")) {
+                if (characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_ChangeParams)) {
                     LogSdkMgr.getInstance().addLogE(TAG, "HandleOnCharacteristicWrite: 2CCA rspCode: " + rspCode);
                     get2CCAResult(characteristic.getValue());
                     if (socpCode != 0x1C) {
@@ -339,7 +339,7 @@ public class GetDeviceInfo {
     }
 
     public void HandleonCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        if (characteristic.getUuid().toString().equals("00002cca-0000-1000-8000-00805f9b34fb")) {
+        if (characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_ChangeParams)) {
             LogSdkMgr.getInstance().addLogE(TAG,"HandleonCharacteristicChanged: 2CCA");
             get2CCAResult(characteristic.getValue());
             if (socpReqCode == 4) {
@@ -361,30 +361,30 @@ public class GetDeviceInfo {
     public void HandleonCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         bleGatt = gatt;
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            if(characteristic.getUuid().toString().equals("00002aa8-0000-1000-8000-00805f9b34fb")){
+            if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_QueryInfo)){
                 LogSdkMgr.getInstance().addLogE(TAG, "HandleonCharacteristicRead 2AA8");
                 getDeviceInfoFromGATT(characteristic.getValue());
                 getTimeInfo(gatt);
-            }else if(characteristic.getUuid().toString().equals("0000fff5-0000-1000-8000-00805f9b34fb")){
+            }else if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_TimeInfo)){
                 LogSdkMgr.getInstance().addLogE(TAG, "HandleonCharacteristicRead FFF5");
                 getTimeInfoFromGATT(characteristic.getValue());
                 getWarmCaliStatus(gatt);
             }
-            else if(characteristic.getUuid().toString().equals("00002aa9-0000-1000-8000-00805f9b34fb")){
+            else if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_StatusData)){
                 LogSdkMgr.getInstance().addLogE(TAG, "HandleonCharacteristicRead  warm & caliTime 2AA9");
                 getStatusWarmCaliTime(characteristic.getValue());
                 checkSensorWrite(gatt);
             }
-            else if(characteristic.getUuid().toString().equals("00002aaa-0000-1000-8000-00805f9b34fb")){
+            else if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_SensorData)){
                 LogSdkMgr.getInstance().addLogE(TAG, "HandleonCharacteristicRead 2AAA");
                 getSensorData(characteristic.getValue());
                 checkCali(gatt);
-            }else if(characteristic.getUuid().toString().equals("00002aab-0000-1000-8000-00805f9b34fb")){
+            }else if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_SensorData2AAB)){
                 // 2AAB reads are ignored
-            }else if(characteristic.getUuid().toString().equals("00002cca-0000-1000-8000-00805f9b34fb")){
+            }else if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_ChangeParams)){
                 LogSdkMgr.getInstance().addLogE(TAG, "HandleonCharacteristicRead 2CCA");
             }
-            else if(characteristic.getUuid().toString().equals("0000fff4-0000-1000-8000-00805f9b34fb")) {
+            else if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_GetRecords)) {
                 LogSdkMgr.getInstance().addLogE(TAG, "HandleonCharacteristicRead FFF4");
                 getDeviceRecordFromBLE(characteristic.getValue(),0);
                 if (bNeedRTCTime) {
@@ -402,7 +402,7 @@ public class GetDeviceInfo {
                     mCallback.EventCallback(SensingTransmitterInfoCallBack, CallbackSuccess);
                     mCallback.EventCallback(SensingRecordInfoCallBack, CallbackSuccess);
                 }
-            }else if(characteristic.getUuid().toString().equals("0000fff3-0000-1000-8000-00805f9b34fb")){
+            }else if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_GetSyncData)){
                 int Count = getSyncDataCount(characteristic.getValue());
                 LogSdkMgr.getInstance().addLogE(TAG, "HandleonCharacteristicRead FFF3");
                  if (Count > 0) {
@@ -477,7 +477,7 @@ public class GetDeviceInfo {
      */
     private boolean getTimeInfo(final BluetoothGatt gatt){
         LogSdkMgr.getInstance().addLogE(TAG, "(FFF5)getTimeInfo");
-        Log.e("[SDK BLE]", "[READ BLE]:(FFF5)getTimeInfo");
+        Log.e(TAG, "[READ BLE]:(FFF5)getTimeInfo");
         if( cgmCharTimeInfo != null ) {
             gatt.readCharacteristic(cgmCharTimeInfo);
             return true;
@@ -507,34 +507,34 @@ public class GetDeviceInfo {
         String uuid = null;
         for (BluetoothGattService gattService : gattServices) {
             uuid = gattService.getUuid().toString();
-            if(uuid.equals("0000181f-0000-1000-8000-00805f9b34fb")){
+            if(uuid.equals(GattAttributes.CGM_Service)){
                 cgmCharacteristics = gattService.getCharacteristics();
                 for (BluetoothGattCharacteristic gattCharacteristic : cgmCharacteristics) {
-                    if(gattCharacteristic.getUuid().toString().equals("00002aa8-0000-1000-8000-00805f9b34fb")){
+                    if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_QueryInfo)){
                         LogSdkMgr.getInstance().addLogE(TAG,"Find UUID[0x2AA8]: DeviceInfo");
                         cgmCharDeviceInfo = gattCharacteristic;
-                    }else if(gattCharacteristic.getUuid().toString().equals("0000fff2-0000-1000-8000-00805f9b34fb")){
+                    }else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_QuerySyncData)){
                         LogSdkMgr.getInstance().addLogE(TAG,"Find UUID[0xFFF2]: QuerySyncData");
                         cgmCharSetSyncDataIdx = gattCharacteristic;
-                    }else if(gattCharacteristic.getUuid().toString().equals("0000fff3-0000-1000-8000-00805f9b34fb")){
+                    }else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_GetSyncData)){
                         LogSdkMgr.getInstance().addLogE(TAG,"Find UUID[0xFFF3]: GetSyncData");
                         cgmCharGetSyncData = gattCharacteristic;
-                    }else  if(gattCharacteristic.getUuid().toString().equals("0000fff4-0000-1000-8000-00805f9b34fb")){
+                    }else  if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_GetRecords)){
                         LogSdkMgr.getInstance().addLogE(TAG,"Find UUID[0xFFF4]: GerRecord");
                         cgmCharGetRecord = gattCharacteristic;
-                    }else if(gattCharacteristic.getUuid().toString().equals("0000fff5-0000-1000-8000-00805f9b34fb")){
+                    }else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_TimeInfo)){
                         LogSdkMgr.getInstance().addLogE(TAG,"Find UUID[0xFFF5]: Time Info");
                         cgmCharTimeInfo = gattCharacteristic;
-                    }else if(gattCharacteristic.getUuid().toString().equals("00002aa9-0000-1000-8000-00805f9b34fb")){
+                    }else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_StatusData)){
                         LogSdkMgr.getInstance().addLogE(TAG,"Find UUID[0x2AA9]: Time Info");
                         cgmCharWarmCaliInfo = gattCharacteristic;
-                    }else  if(gattCharacteristic.getUuid().toString().equals("00002aaa-0000-1000-8000-00805f9b34fb")){
+                    }else  if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_SensorData)){
                         LogSdkMgr.getInstance().addLogE(TAG,"Find UUID[0x2AAA]: Sensor Info");
                         cgmCharSensorInfo = gattCharacteristic;
-                    }else if(gattCharacteristic.getUuid().toString().equals("00002aab-0000-1000-8000-00805f9b34fb")){
+                    }else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_SensorData2AAB)){
                         LogSdkMgr.getInstance().addLogE(TAG,"Find UUID[0x2AAB]: Sensor Info");
                         cgmCharSensorInfo2AAB = gattCharacteristic;
-                    }else if(gattCharacteristic.getUuid().toString().equals("00002cca-0000-1000-8000-00805f9b34fb")){
+                    }else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_ChangeParams)){
                         LogSdkMgr.getInstance().addLogE(TAG,"Find UUID[0x2CCA]: ChangeParams");
                         cgmChaParamsInfo2CCA = gattCharacteristic;
                     }
@@ -563,13 +563,13 @@ public class GetDeviceInfo {
     public boolean calibrateWrite(int caliGB){
         LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE]: 2CCA registerParamUUID calibrateWrite" + caliGB);
         if( cgmChaParamsInfo2CCA != null ) {
-            byte[] bytes = ByteBuffer.allocate(5).array();
+            byte[] bytes = ByteBuffer.allocate(SYNC_CALI_IDX).array();
             bytes[0] = 0x05; //len
             bytes[1] = 0x04; //cali
             bytes[2] = 0x02; //len
             bytes[3] = (byte) (caliGB >> 8);
             bytes[4] = (byte) (caliGB >> 0);
-            writePacket(bleGatt, cgmChaParamsInfo2CCA, bytes, 5);
+            writePacket(bleGatt, cgmChaParamsInfo2CCA, bytes, SYNC_CALI_IDX);
             return true;
         }
         LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE]: 2CCA registerParamUUID Null!!!!!!!!!!");
@@ -628,7 +628,7 @@ public class GetDeviceInfo {
     public boolean setTimeInfo(Long rtcTime, int index, boolean updateStart){
         // entry
         if (cgmCharTimeInfo != null) {
-            byte[] bytes = ByteBuffer.allocate(12).array();
+            byte[] bytes = ByteBuffer.allocate(SYNC_TIMEINFO_IDX).array();
             //start time
             if(updateStart){
                 bytes[0] = (byte)(rtcTime >> 24);
@@ -649,7 +649,7 @@ public class GetDeviceInfo {
             bytes[9] = (byte)(index >> 16);
             bytes[10] = (byte)(index >> 8);
             bytes[11] = (byte)(index >> 0);
-            writePacket(bleGatt, cgmCharTimeInfo, bytes, 12);
+            writePacket(bleGatt, cgmCharTimeInfo, bytes, SYNC_TIMEINFO_IDX);
             return true;
         }
         return false;
@@ -766,14 +766,14 @@ public class GetDeviceInfo {
 
         LogSdkMgr.getInstance().addLogE(TAG, "setSyncDataIdx");
         if(cgmCharSetSyncDataIdx != null){
-            byte[] bytes = ByteBuffer.allocate(6).array();
+            byte[] bytes = ByteBuffer.allocate(SYNC_DATA_IDX).array();
             bytes[0] = (byte) (idx >> 24);
             bytes[1] = (byte) (idx >> 16);
             bytes[2] = (byte) (idx >> 8);
             bytes[3] = (byte) (idx >> 0);
             bytes[4] = (byte) (0);
             bytes[5] = (byte) (size);
-            writePacket(bleGatt, cgmCharSetSyncDataIdx, bytes, 6);
+            writePacket(bleGatt, cgmCharSetSyncDataIdx, bytes, SYNC_DATA_IDX);
             return true;
         }
         return false;
@@ -830,7 +830,7 @@ public class GetDeviceInfo {
         LogSdkMgr.getInstance().addLogE(TAG, " a2: "+(byte) Integer.parseInt(a2, 16));
         String a3 = sensorId.substring(sensorId.length()-2,sensorId.length());
         LogSdkMgr.getInstance().addLogE(TAG, "a3:"+(byte) Integer.parseInt(a3, 16));
-        byte[] bytes = ByteBuffer.allocate(7).array();
+        byte[] bytes = ByteBuffer.allocate(SYNC_SENSOR_IDX).array();
         bytes[0] = 0x07;
         bytes[1] = 0x1D;
         bytes[2] = 0x04;
@@ -839,7 +839,7 @@ public class GetDeviceInfo {
         bytes[4] = (byte)Integer.parseInt(a1, 16);
         bytes[5] =  (byte)Integer.parseInt(a2, 16);
         bytes[6] =  (byte)Integer.parseInt(a3, 16);
-        writePacket(bleGatt, cgmChaParamsInfo2CCA, bytes, 7);
+        writePacket(bleGatt, cgmChaParamsInfo2CCA, bytes, SYNC_SENSOR_IDX);
     }
 
     /**
@@ -1158,7 +1158,7 @@ public class GetDeviceInfo {
 
     public boolean sensorStart() {
         LogSdkMgr.getInstance().addLogE(TAG, " (2AAA) sensorStart()");
-        byte[] bytes = ByteBuffer.allocate(12).array();
+        byte[] bytes = ByteBuffer.allocate(SYNC_2AAA).array();
         bytes[0] = 0x0C; //len
         if(isCurrentTime) {
             String dateTime = "";
@@ -1203,7 +1203,7 @@ public class GetDeviceInfo {
             bytes[9] = 0x00;
             bytes[10] = 0x00;
             bytes[11] = 0x00;
-            writePacket(bleGatt, cgmCharSensorInfo, bytes, 12);
+            writePacket(bleGatt, cgmCharSensorInfo, bytes, SYNC_2AAA);
         }else{
 
             // pad the hex year to four digits
@@ -1227,7 +1227,7 @@ public class GetDeviceInfo {
             bytes[9] = 0x00;
             bytes[10] = 0x00;
             bytes[11] = 0x00;
-            writePacket(bleGatt, cgmCharSensorInfo, bytes, 12);
+            writePacket(bleGatt, cgmCharSensorInfo, bytes, SYNC_2AAA);
         }
         return true;
     }

@@ -85,12 +85,12 @@ public class GetOtapInfo {
 
     public void HandleonCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            if (characteristic.getUuid().toString().equals("01ff5551-ba5e-f4ee-5ca1-eb1e5e4b1ce0")) {
+            if (characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd_OTA_FFF8)) {
                 LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE] GATT_SUCCESS sk360_CGM_Chars_RFCmd_OTA_FFF8");
                 // A confirmed header write on FFF8 starts the chunk loop.
                 OTAPHandler.postDelayed(OTAPScan, 0);
 
-            } else if (characteristic.getUuid().toString().equals("01ff5552-ba5e-f4ee-5ca1-eb1e5e4b1ce0")) {
+            } else if (characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd_OTA_FFF9)) {
                 LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE] GATT_SUCCESS sk360_CGM_Chars_RFCmd_OTA_FFF9");
                 otapFFF9End = true;
             }
@@ -124,7 +124,7 @@ public class GetOtapInfo {
     public void HandleonCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         // Kept for writePacket, so writes go to the connection that last delivered a notification.
         this.bleGatt = gatt;
-        if (characteristic.getUuid().toString().equals("01ff5551-ba5e-f4ee-5ca1-eb1e5e4b1ce0")) {
+        if (characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd_OTA_FFF8)) {
             OTAFFF8Response otafff8Response = getOTAData(characteristic.getValue());
             switch (otafff8Response.getResponseCode()) {
                 case "02":   //start OTAP
@@ -278,29 +278,29 @@ public class GetOtapInfo {
         String uuid = null;
         for (BluetoothGattService gattService : gattServices) {
             uuid = gattService.getUuid().toString();
-            if (uuid.equals("0000181f-0000-1000-8000-00805f9b34fb")) {
+            if (uuid.equals(GattAttributes.CGM_Service)) {
                 cgmCharacteristics = gattService.getCharacteristics();
                 for (BluetoothGattCharacteristic gattCharacteristic : cgmCharacteristics) {
                     LogSdkMgr.getInstance().addLogE(TAG, "findSeknovaCGMService: cgmCharacteristics" + gattCharacteristic.getUuid());
-                    if (gattCharacteristic.getUuid().toString().equals("0000fff6-0000-1000-8000-00805f9b34fb")) {
+                    if (gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd)) {
                         cgmCharRFCmd = gattCharacteristic;
-                    } else if (gattCharacteristic.getUuid().toString().equals("0000fff7-0000-1000-8000-00805f9b34fb")) {
+                    } else if (gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd_Response)) {
                         cgmCharRFCmdResponse = gattCharacteristic;
-                    } else if (gattCharacteristic.getUuid().toString().equals("0000fff2-0000-1000-8000-00805f9b34fb")) {
+                    } else if (gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_QuerySyncData)) {
                         cgmCharSetSyncDataIdx = gattCharacteristic;
-                    } else if (gattCharacteristic.getUuid().toString().equals("0000fff3-0000-1000-8000-00805f9b34fb")) {
+                    } else if (gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_GetSyncData)) {
                         cgmCharGetSyncData = gattCharacteristic;
-                    } else if (gattCharacteristic.getUuid().toString().equals("00002aa8-0000-1000-8000-00805f9b34fb")) {
+                    } else if (gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_QueryInfo)) {
                         cgmCharDeviceInfo = gattCharacteristic;
                     }
                 }
-            }else if (uuid.equals("01ff5550-ba5e-f4ee-5ca1-eb1e5e4b1ce0")){
+            }else if (uuid.equals(GattAttributes.CGM_OTAP_Service)){
                 cgmCharacteristics = gattService.getCharacteristics();
                 for (BluetoothGattCharacteristic gattCharacteristic : cgmCharacteristics) {
-                    if (gattCharacteristic.getUuid().toString().equals("01ff5551-ba5e-f4ee-5ca1-eb1e5e4b1ce0")) {
+                    if (gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd_OTA_FFF8)) {
                         LogSdkMgr.getInstance().addLogE(TAG, "findSeknovaCGMService: sk360_CGM_Chars_RFCmd_OTA_FFF8");
                         cgmCharOTAFFF8 = gattCharacteristic;
-                    }else if (gattCharacteristic.getUuid().toString().equals("01ff5552-ba5e-f4ee-5ca1-eb1e5e4b1ce0")) {
+                    }else if (gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd_OTA_FFF9)) {
                         LogSdkMgr.getInstance().addLogE(TAG, "findSeknovaCGMService: sk360_CGM_Chars_RFCmd_OTA_FFF9");
                         cgmCharOTAFFF9 = gattCharacteristic;
                     }

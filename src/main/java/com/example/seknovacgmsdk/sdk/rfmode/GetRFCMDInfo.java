@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
 import com.example.seknovacgmsdk.sdk.ble.AESEncryptor;
+import com.example.seknovacgmsdk.sdk.ble.GattAttributes;
 import com.example.seknovacgmsdk.sdk.mgr.LogSdkMgr;
 import com.example.seknovacgmsdk.sdk.pojo.RFCMDData;
 
@@ -75,7 +76,7 @@ public class GetRFCMDInfo {
         // Only successful FFF7 reads are parsed. Other characteristics and failed reads are
         // ignored.
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            if(characteristic.getUuid().toString().equals("0000fff7-0000-1000-8000-00805f9b34fb")){
+            if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd_Response)){
                 LogSdkMgr.getInstance().addLogE(TAG, "HandleonCharacteristicRead FFF7: ");
                 cmdResponseByte2Response(characteristic.getValue());
             }
@@ -89,7 +90,7 @@ public class GetRFCMDInfo {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             // A successful FFF6 command write starts the FFF7 read, so the reply is read only
             // after the device has accepted the command.
-            if(characteristic.getUuid().toString().equals("0000fff6-0000-1000-8000-00805f9b34fb")){
+            if(characteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd)){
                 getRFCmdResponse(gatt);
             }
         } else{
@@ -121,37 +122,37 @@ public class GetRFCMDInfo {
         for (BluetoothGattService gattService : gattServices) {
             uuid = gattService.getUuid().toString();
 
-            if(uuid.equals("0000181f-0000-1000-8000-00805f9b34fb")){
+            if(uuid.equals(GattAttributes.CGM_Service)){
                 cgmCharacteristics = gattService.getCharacteristics();
                 for (BluetoothGattCharacteristic gattCharacteristic : cgmCharacteristics) {
-                    if(gattCharacteristic.getUuid().toString().equals("0000fff6-0000-1000-8000-00805f9b34fb")){
+                    if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd)){
                         LogSdkMgr.getInstance().addLogE(TAG, "[BLE]Find UUID[0xFFF6]: RFCmd");
                         cgmCharRFCmd = gattCharacteristic;
-                    } else if(gattCharacteristic.getUuid().toString().equals("0000fff7-0000-1000-8000-00805f9b34fb")){
+                    } else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd_Response)){
                         LogSdkMgr.getInstance().addLogE(TAG, "[BLE]Find UUID[0xFFF7]: RFCmd_Response");
                         cgmCharRFCmdResponse = gattCharacteristic;
 
-                    } else if(gattCharacteristic.getUuid().toString().equals("0000fff2-0000-1000-8000-00805f9b34fb")){
+                    } else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_QuerySyncData)){
                         LogSdkMgr.getInstance().addLogE(TAG, "[BLE]Find UUID[0xFFF2]: QuerySyncData");
                         cgmCharSetSyncDataIdx = gattCharacteristic;
 
-                    } else if(gattCharacteristic.getUuid().toString().equals("0000fff3-0000-1000-8000-00805f9b34fb")){
+                    } else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_GetSyncData)){
                         LogSdkMgr.getInstance().addLogE(TAG, "[BLE]Find UUID[0xFFF3]: GetSyncData");
                         cgmCharGetSyncData = gattCharacteristic;
 
-                    } else if(gattCharacteristic.getUuid().toString().equals("00002aa8-0000-1000-8000-00805f9b34fb")){
+                    } else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_QueryInfo)){
                         LogSdkMgr.getInstance().addLogE(TAG, "[BLE]Find UUID[0x2AA8]: QueryInfo");
                         cgmCharDeviceInfo = gattCharacteristic;
 
                     }
                 }
-            }else if(uuid.equals("01ff5550-ba5e-f4ee-5ca1-eb1e5e4b1ce0")) {
+            }else if(uuid.equals(GattAttributes.CGM_OTAP_Service)) {
                 cgmCharacteristics = gattService.getCharacteristics();
                 for (BluetoothGattCharacteristic gattCharacteristic : cgmCharacteristics) {
-                    if(gattCharacteristic.getUuid().toString().equals("01ff5551-ba5e-f4ee-5ca1-eb1e5e4b1ce0")){
+                    if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd_OTA_FFF8)){
                         LogSdkMgr.getInstance().addLogE(TAG, "findSeknovaCGMService: sk360_CGM_Chars_RFCmd_OTA_FFF8");
                         cgmCharOTAFFF8 = gattCharacteristic;
-                    } else if(gattCharacteristic.getUuid().toString().equals("01ff5552-ba5e-f4ee-5ca1-eb1e5e4b1ce0")) {
+                    } else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_RFCmd_OTA_FFF9)) {
                         LogSdkMgr.getInstance().addLogE(TAG, "findSeknovaCGMService: sk360_CGM_Chars_RFCmd_OTA_FFF9");
                         cgmCharOTAFFF9 = gattCharacteristic;
                     }
@@ -220,7 +221,7 @@ public class GetRFCMDInfo {
         // Sends through the gatt stored by an earlier discovery or write callback. Nothing is sent
         // if FFF6 was not found.
         if(cgmCharRFCmd != null) {
-            byte[] bytes = ByteBuffer.allocate(20).array();
+            byte[] bytes = ByteBuffer.allocate(SYNC_CMD_IDX).array();
 
             // Both values must be 0 to 127. For 128, int2Hex16 gives "0x80", which Byte.decode
             // rejects with NumberFormatException. Negative input fails the same way.
@@ -229,7 +230,7 @@ public class GetRFCMDInfo {
             bytes[0] = Byte.decode(rfCmdStr);
             bytes[1] = Byte.decode(subCmdStr);
 
-            for (int i=2; i<20; i++){
+            for (int i=2; i<SYNC_CMD_IDX; i++){
                 bytes[i] = 0;
             }
             LogSdkMgr.getInstance().addLogE(TAG,"setRfCmdData rfCmd " + rfCmd + " subCmd" + subCmd);
