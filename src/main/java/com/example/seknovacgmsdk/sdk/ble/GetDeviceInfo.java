@@ -45,7 +45,7 @@ public class GetDeviceInfo {
     private BluetoothGattCharacteristic cgmCharWarmCaliInfo = null; //get 2AA9
     private BluetoothGattCharacteristic cgmCharSensorInfo = null; //get 2AAA
     private BluetoothGattCharacteristic cgmCharSensorInfo2AAB = null; //get 2AAB
-    private BluetoothGattCharacteristic cgmChaParamsInfo2CCA = null;//set param
+    private BluetoothGattCharacteristic cgmCharParamsInfo2CCA = null;//set param
     private final int SYNC_DATA_IDX = 6;//写入同步数据的起始索引和数量
     private final int SYNC_TIMEINFO_IDX = 12;//写入RTC时间戳的数值
     private final int SYNC_CALI_IDX = 5;
@@ -57,8 +57,8 @@ public class GetDeviceInfo {
     private final int ADDR_IDX_END = 25;
     private final static int INDEX_SLEEP_START = 10;
     private final static int INDEX_SLEEP_END = INDEX_SLEEP_START + 4;
-    private final static int INDEX_RPECON_START = INDEX_SLEEP_END;
-    private final static int INDEX_PRECON_END = INDEX_RPECON_START + 2;
+    private final static int INDEX_PRECON_START = INDEX_SLEEP_END;
+    private final static int INDEX_PRECON_END = INDEX_PRECON_START + 2;
     private final static int INDEX_SENSOR_LOCATION = 6;
     private final static int INDEX_SENSOR_TYPE = 5;
     private final static int INDEX_ADV_START = INDEX_PRECON_END;
@@ -536,7 +536,7 @@ public class GetDeviceInfo {
                         cgmCharSensorInfo2AAB = gattCharacteristic;
                     }else if(gattCharacteristic.getUuid().toString().equals(GattAttributes.sk360_CGM_Chars_ChangeParams)){
                         LogSdkMgr.getInstance().addLogE(TAG,"Find UUID[0x2CCA]: ChangeParams");
-                        cgmChaParamsInfo2CCA = gattCharacteristic;
+                        cgmCharParamsInfo2CCA = gattCharacteristic;
                     }
                 }
                 return true;
@@ -548,10 +548,10 @@ public class GetDeviceInfo {
     private boolean registerParamUUID(final BluetoothGatt gatt)
     {
         LogSdkMgr.getInstance().addLogE(TAG,"2CCA registerParamUUID");
-        if( cgmChaParamsInfo2CCA != null ) {
-            gatt.setCharacteristicNotification(cgmChaParamsInfo2CCA, true);
+        if( cgmCharParamsInfo2CCA != null ) {
+            gatt.setCharacteristicNotification(cgmCharParamsInfo2CCA, true);
 
-            BluetoothGattDescriptor desc = cgmChaParamsInfo2CCA.getDescriptor(GattAttributes.SED1_CGM_SetParam_DESCRIPTOR);
+            BluetoothGattDescriptor desc = cgmCharParamsInfo2CCA.getDescriptor(GattAttributes.SED1_CGM_SetParam_DESCRIPTOR);
             desc.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
             gatt.writeDescriptor(desc);
             return true;
@@ -562,14 +562,14 @@ public class GetDeviceInfo {
 
     public boolean calibrateWrite(int caliGB){
         LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE]: 2CCA registerParamUUID calibrateWrite" + caliGB);
-        if( cgmChaParamsInfo2CCA != null ) {
+        if( cgmCharParamsInfo2CCA != null ) {
             byte[] bytes = ByteBuffer.allocate(SYNC_CALI_IDX).array();
             bytes[0] = 0x05; //len
             bytes[1] = 0x04; //cali
             bytes[2] = 0x02; //len
             bytes[3] = (byte) (caliGB >> 8);
             bytes[4] = (byte) (caliGB >> 0);
-            writePacket(bleGatt, cgmChaParamsInfo2CCA, bytes, SYNC_CALI_IDX);
+            writePacket(bleGatt, cgmCharParamsInfo2CCA, bytes, SYNC_CALI_IDX);
             return true;
         }
         LogSdkMgr.getInstance().addLogE(TAG, "[WRITE BLE]: 2CCA registerParamUUID Null!!!!!!!!!!");
@@ -839,7 +839,7 @@ public class GetDeviceInfo {
         bytes[4] = (byte)Integer.parseInt(a1, 16);
         bytes[5] =  (byte)Integer.parseInt(a2, 16);
         bytes[6] =  (byte)Integer.parseInt(a3, 16);
-        writePacket(bleGatt, cgmChaParamsInfo2CCA, bytes, SYNC_SENSOR_IDX);
+        writePacket(bleGatt, cgmCharParamsInfo2CCA, bytes, SYNC_SENSOR_IDX);
     }
 
     /**
@@ -889,7 +889,7 @@ public class GetDeviceInfo {
         for (int i = INDEX_SLEEP_START; i < INDEX_SLEEP_END; i++) {
             sleepTime += (((input[i] & 0xFF) << (14 - i - 1) * 8));
         }
-        for (int i = INDEX_RPECON_START; i < INDEX_PRECON_END; i++) {
+        for (int i = INDEX_PRECON_START; i < INDEX_PRECON_END; i++) {
             preconditionTime += (((input[i] & 0xFF) << (16 - i - 1) * 8));
         }
         for (int i = INDEX_ADV_START; i < INDEX_ADV_END; i++) {

@@ -67,10 +67,10 @@ public class DataCorrectionAlgo {
         LogSdkMgr.getInstance().addLogE(TAG,"getCalibrationData2222: " + localArray.get(0).getCalibrationData().get(0));
 
         //Adjust Threshold
-        localArray = method3_1(localArray, calibrateParamTable.getThresholdRise(), calibrateParamTable.getThresholdFall());
+        localArray = adjustThreshold(localArray, calibrateParamTable.getThresholdRise(), calibrateParamTable.getThresholdFall());
         LogSdkMgr.getInstance().addLogE(TAG, "getCalibrationData33311111: " + localArray.get(0).getCalibrationData().get(0));
         //Adjust Rate
-        return method3_2(localArray, calibrateParamTable.getRiseRate(), calibrateParamTable.getFallenRate());
+        return adjustRate(localArray, calibrateParamTable.getRiseRate(), calibrateParamTable.getFallenRate());
     }
 
     /**
@@ -109,7 +109,7 @@ public class DataCorrectionAlgo {
      * previous 100, current 130, threshold_Rise 20 gives 120. Fewer than three records or an
      * unchanged value leave everything as is.
      */
-    private List<SensingRecord> method3_1(List<SensingRecord> dataList, int threshold_Rise, int threshold_Fallen) {
+    private List<SensingRecord> adjustThreshold(List<SensingRecord> dataList, int threshold_Rise, int threshold_Fallen) {
         // Shallow copy: setting calibration data on its records changes the caller's records too.
         List<SensingRecord> newDataList = new ArrayList<>(dataList);
         // 數據不足3個
@@ -119,7 +119,7 @@ public class DataCorrectionAlgo {
         if ((Double)newDataList.get(0).getCalibrationData().get(0) - (Double)newDataList.get(1).getCalibrationData().get(0) > 0) {
             double Tr = (double)newDataList.get(0).getCalibrationData().get(0) - (double)newDataList.get(1).getCalibrationData().get(0);
             if (Tr > threshold_Rise) {
-                LogSdkMgr.getInstance().addLogE(TAG,"method3_1: now: " + newDataList.get(0).getCalibrationData().get(0)
+                LogSdkMgr.getInstance().addLogE(TAG,"adjustThreshold: now: " + newDataList.get(0).getCalibrationData().get(0)
                         + " old: " + newDataList.get(1).getCalibrationData().get(0)
                         + " Tr: " + Tr + " threshold_Rise: " + threshold_Rise);
                 newDataList.get(0).getCalibrationData().set(0,(Double)newDataList.get(1).getCalibrationData().get(0) + threshold_Rise);
@@ -132,7 +132,7 @@ public class DataCorrectionAlgo {
             double Tf = (Double)newDataList.get(1).getCalibrationData().get(0) - (Double)newDataList.get(0).getCalibrationData().get(0);
             // 符合補正條件，則以前一個數據減去閾值作為補正值
             if (Tf > threshold_Fallen) {
-                LogSdkMgr.getInstance().addLogE(TAG,"method3_1: now: " + newDataList.get(0).getCalibrationData().get(0)
+                LogSdkMgr.getInstance().addLogE(TAG,"adjustThreshold: now: " + newDataList.get(0).getCalibrationData().get(0)
                         + " old: " + newDataList.get(1).getCalibrationData().get(0)
                         + " Tf: " + Tf + " threshold_Fallen: " + threshold_Fallen);
                 newDataList.get(0).getCalibrationData().set(0,(Double)newDataList.get(1).getCalibrationData().get(0) - threshold_Fallen);
@@ -146,7 +146,7 @@ public class DataCorrectionAlgo {
      *
      * @return 補正後的Value
      */
-    private SensingRecord method3_2(List<SensingRecord> dataList, int riseRate, int fallenRate) {
+    private SensingRecord adjustRate(List<SensingRecord> dataList, int riseRate, int fallenRate) {
         // The direction is decided by index 1 alone, but the limit uses the min or max of records
         // 1 to the end. Example: history 100, 95, 105 and current 130 gives min 95, Tr 35. With
         // riseRate 25 the result is 120.

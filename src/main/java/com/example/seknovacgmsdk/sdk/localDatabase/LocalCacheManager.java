@@ -3,7 +3,7 @@ package com.example.seknovacgmsdk.sdk.localDatabase;
 import android.content.Context;
 
 public class LocalCacheManager extends SdfPreferenceHelper implements SdkPreferenceProvider {
-    private final String SP_FiLE_NAME = SdfPreferenceHelper.class.getName();
+    private final String SP_FILE_NAME = SdfPreferenceHelper.class.getName();
     private final String SP_DefaultADC = "SP_DefaultADC";
     private final String SP_UserName = "SP_UserName";
     private final String SP_SensorID = "SP_SensorID";
@@ -56,7 +56,7 @@ public class LocalCacheManager extends SdfPreferenceHelper implements SdkPrefere
 
     @Override
     public String getClassName() {
-        return SP_FiLE_NAME;
+        return SP_FILE_NAME;
     }
 
     public int getDefaultADC() {

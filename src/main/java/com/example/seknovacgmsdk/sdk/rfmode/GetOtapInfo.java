@@ -217,29 +217,29 @@ public class GetOtapInfo {
     public boolean setUUID9(int seqNo, String DataStr) {
         SYNC_UUID9 = (DataStr.length() / 2) + 2;
         int value;
-        byte[] syncdataIndx;
+        byte[] chunkPacket;
         int nowStartFir = 2;
         LogSdkMgr.getInstance().addLogE(TAG, "setUUID9:  seqNo: " + seqNo + " SYNC_UUID9: " + SYNC_UUID9 + " DataStr: " + DataStr);
         if (cgmCharOTAFFF9 != null) {
             // The packet holds 0x05, the sequence number, then the chunk bytes. A full chunk makes
             // 244 bytes.
-            syncdataIndx = ByteBuffer.allocate(SYNC_UUID9).array();
-            syncdataIndx[0] = 0x05; //RFCmd
+            chunkPacket = ByteBuffer.allocate(SYNC_UUID9).array();
+            chunkPacket[0] = 0x05; //RFCmd
             // The hex round trip leaves seqNo unchanged. Values 128-255 become negative bytes with
             // the same bit pattern.
-            syncdataIndx[1] = (byte) Integer.parseInt(Integer.toHexString(seqNo), 16); //SeqNo
+            chunkPacket[1] = (byte) Integer.parseInt(Integer.toHexString(seqNo), 16); //SeqNo
             for (int i = 0; i < DataStr.length(); i += 2) {
                 value = (byte) Integer.parseInt(DataStr.substring(i, i + 2), 16);
-                syncdataIndx[nowStartFir++] = (byte) value;
+                chunkPacket[nowStartFir++] = (byte) value;
             }
-            writePacket(bleGatt, cgmCharOTAFFF9, syncdataIndx, SYNC_UUID9);
+            writePacket(bleGatt, cgmCharOTAFFF9, chunkPacket, SYNC_UUID9);
             return true;
         }
         return false;
     }
 
     public boolean setUUID8(String imgId, String imgVer, String imgSize) {
-        byte[] ParamUUID;
+        byte[] header;
         int nowStartFir = 1;
         int value = 0x03;
         int nowStart = 3;
@@ -248,21 +248,21 @@ public class GetOtapInfo {
         if (cgmCharOTAFFF8 != null) {
             // The 15-byte header holds 0x03, then the image id at bytes 1-2, the version at 3-10
             // and the size at 11-14. The three hex substrings supply 2, 8 and 4 bytes.
-            ParamUUID = ByteBuffer.allocate(SYNC_UUID8).array();
-            ParamUUID[0] = (byte) value;
+            header = ByteBuffer.allocate(SYNC_UUID8).array();
+            header[0] = (byte) value;
             for (int i = 0; i <= imgId.length() - 1; i += 2) {
                 value = (byte) Integer.parseInt(imgId.substring(i, i + 2), 16);
-                ParamUUID[nowStartFir++] = (byte) value;
+                header[nowStartFir++] = (byte) value;
             }
             for (int i = 0; i <= imgVer.length() - 1; i += 2) {
                 value = (byte) Integer.parseInt(imgVer.substring(i, i + 2), 16);
-                ParamUUID[nowStart++] = (byte) value;
+                header[nowStart++] = (byte) value;
             }
             for (int i = 0; i <= imgSize.length() - 1; i += 2) {
                 value = (byte) Integer.parseInt(imgSize.substring(i, i + 2), 16);
-                ParamUUID[nowStartEnd++] = (byte) value;
+                header[nowStartEnd++] = (byte) value;
             }
-            writePacket(bleGatt, cgmCharOTAFFF8, ParamUUID, SYNC_UUID8);
+            writePacket(bleGatt, cgmCharOTAFFF8, header, SYNC_UUID8);
             return true;
         }
         return false;

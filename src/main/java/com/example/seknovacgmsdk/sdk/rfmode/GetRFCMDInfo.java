@@ -180,11 +180,11 @@ public class GetRFCMDInfo {
         for (int i = 2; i < 6; ++i) {
             preConditionTime += ((input[i] & 0x000000ff) << (8 * (10 - i - 1)));
         }
-        int adverSitingTime = 0;
+        int advertisingTime = 0;
         for (int i = 6; i < 10; ++i) {
             // Bytes 6 to 9, decoded big-endian the same way, since 8*(13-i) also masks to 24 down
             // to 0.
-            adverSitingTime += ((input[i] & 0x000000ff) << (8 * (14 - i - 1)));
+            advertisingTime += ((input[i] & 0x000000ff) << (8 * (14 - i - 1)));
         }
         int sleepTime = 0;
         for (int i = 10; i < 14; ++i) {
@@ -202,8 +202,8 @@ public class GetRFCMDInfo {
         int dacPreCondition = 0;
         dacPreCondition += (input[17] & 0x000000ff);
 
-        int dacAdversiting = 0;
-        dacAdversiting += (input[18] & 0x000000ff);
+        int dacAdvertising = 0;
+        dacAdvertising += (input[18] & 0x000000ff);
 
         int dac_mode2_T = 0;
         // Bytes 19 to 22, decoded big-endian in the same way as above.
@@ -212,7 +212,7 @@ public class GetRFCMDInfo {
         }
 
         // The argument order is not the byte order: dacOff, parsed from byte 16, is passed last.
-        data = new RFCMDData(String.valueOf(preConditionTime),String.valueOf(adverSitingTime),String.valueOf(sleepTime),String.valueOf(adcBits),String.valueOf(dacAmp),String.valueOf(dacPreCondition),String.valueOf(dacAdversiting),String.valueOf(dac_mode2_T),String.valueOf(dacOff));
+        data = new RFCMDData(String.valueOf(preConditionTime),String.valueOf(advertisingTime),String.valueOf(sleepTime),String.valueOf(adcBits),String.valueOf(dacAmp),String.valueOf(dacPreCondition),String.valueOf(dacAdvertising),String.valueOf(dac_mode2_T),String.valueOf(dacOff));
         // Fires (0, 0) after every parse, and the result is then fetched through GetRFCMDData.
         mCallback.RFCallback(0, 0);
     }
