@@ -83,7 +83,7 @@ public class DataCorrectionAlgo {
         for (SensingRecord data : deviceDataList) {
             LogSdkMgr.getInstance().addLogE(TAG, "movingAverage: " + data.getRawData().get(0) + " cali1: " + data.getCalibrationData().get(0)
                    + " timestamp:" + data.getTimestamp() + " size: " + deviceDataList.size());
-            count += (Double)data.getRawData().get(0);
+            count += data.getRawData().get(0);
         }
         return count / deviceDataList.size();
     }
@@ -116,26 +116,26 @@ public class DataCorrectionAlgo {
         if (newDataList.size() <= 2)
             return newDataList;
         // 大於0為上升
-        if ((Double)newDataList.get(0).getCalibrationData().get(0) - (Double)newDataList.get(1).getCalibrationData().get(0) > 0) {
-            double Tr = (double)newDataList.get(0).getCalibrationData().get(0) - (double)newDataList.get(1).getCalibrationData().get(0);
+        if (newDataList.get(0).getCalibrationData().get(0) - newDataList.get(1).getCalibrationData().get(0) > 0) {
+            double Tr = newDataList.get(0).getCalibrationData().get(0) - newDataList.get(1).getCalibrationData().get(0);
             if (Tr > threshold_Rise) {
                 LogSdkMgr.getInstance().addLogE(TAG,"adjustThreshold: now: " + newDataList.get(0).getCalibrationData().get(0)
                         + " old: " + newDataList.get(1).getCalibrationData().get(0)
                         + " Tr: " + Tr + " threshold_Rise: " + threshold_Rise);
-                newDataList.get(0).getCalibrationData().set(0,(Double)newDataList.get(1).getCalibrationData().get(0) + threshold_Rise);
+                newDataList.get(0).getCalibrationData().set(0,newDataList.get(1).getCalibrationData().get(0) + threshold_Rise);
             }
         }
         // 下降
-        else if ((Double)newDataList.get(0).getCalibrationData().get(0) - (Double)newDataList.get(1).getCalibrationData().get(0) < 0) {
+        else if (newDataList.get(0).getCalibrationData().get(0) - newDataList.get(1).getCalibrationData().get(0) < 0) {
             // Tf is positive here because this branch runs only when the current value is below
             // the previous one.
-            double Tf = (Double)newDataList.get(1).getCalibrationData().get(0) - (Double)newDataList.get(0).getCalibrationData().get(0);
+            double Tf = newDataList.get(1).getCalibrationData().get(0) - newDataList.get(0).getCalibrationData().get(0);
             // 符合補正條件，則以前一個數據減去閾值作為補正值
             if (Tf > threshold_Fallen) {
                 LogSdkMgr.getInstance().addLogE(TAG,"adjustThreshold: now: " + newDataList.get(0).getCalibrationData().get(0)
                         + " old: " + newDataList.get(1).getCalibrationData().get(0)
                         + " Tf: " + Tf + " threshold_Fallen: " + threshold_Fallen);
-                newDataList.get(0).getCalibrationData().set(0,(Double)newDataList.get(1).getCalibrationData().get(0) - threshold_Fallen);
+                newDataList.get(0).getCalibrationData().set(0,newDataList.get(1).getCalibrationData().get(0) - threshold_Fallen);
             }
         }
         return newDataList;
@@ -155,28 +155,28 @@ public class DataCorrectionAlgo {
         if (newDataList.size() <= 2)
             return newDataList.get(0);
 
-        Double min = (Double)newDataList.get(1).getCalibrationData().get(0);
-        Double max = (Double)newDataList.get(1).getCalibrationData().get(0);
+        Double min = newDataList.get(1).getCalibrationData().get(0);
+        Double max = newDataList.get(1).getCalibrationData().get(0);
         for (int u = 2; u < newDataList.size(); u++) {
-            if ((Double)newDataList.get(u).getCalibrationData().get(0) < min)
-                min = (Double)newDataList.get(u).getCalibrationData().get(0);
-            if ((Double)newDataList.get(u).getCalibrationData().get(0) > max)
-                max = (Double)newDataList.get(u).getCalibrationData().get(0);
+            if (newDataList.get(u).getCalibrationData().get(0) < min)
+                min = newDataList.get(u).getCalibrationData().get(0);
+            if (newDataList.get(u).getCalibrationData().get(0) > max)
+                max = newDataList.get(u).getCalibrationData().get(0);
         }
         // rising
-        if ((Double)newDataList.get(0).getCalibrationData().get(0) - (Double)newDataList.get(1).getCalibrationData().get(0) > 0) {
+        if (newDataList.get(0).getCalibrationData().get(0) - newDataList.get(1).getCalibrationData().get(0) > 0) {
             // The int cast truncates, so with riseRate 25 a difference of 25.9 becomes 25 and is
             // not corrected.
-            int Tr = (int) ((Double)newDataList.get(0).getCalibrationData().get(0) - min);
+            int Tr = (int) (newDataList.get(0).getCalibrationData().get(0) - min);
             LogSdkMgr.getInstance().addLogE(TAG,"getCalibrationData 0000: min " + min + " Tr: " + Tr + " riseRate: " + riseRate);
             if (Tr > riseRate) {
                 newDataList.get(0).getCalibrationData().set(0,min + riseRate);
             }
         }
         // fallen
-        else if ((Double)newDataList.get(0).getCalibrationData().get(0) - (Double)newDataList.get(1).getCalibrationData().get(0) < 0) {
+        else if (newDataList.get(0).getCalibrationData().get(0) - newDataList.get(1).getCalibrationData().get(0) < 0) {
             // Truncates the same way as Tr, so fractional excess up to just under 1 is tolerated.
-            int Tf = (int) (max - (Double)newDataList.get(0).getCalibrationData().get(0));
+            int Tf = (int) (max - newDataList.get(0).getCalibrationData().get(0));
             LogSdkMgr.getInstance().addLogE(TAG,"getCalibrationData 1111: max: " + max + " Tf: " + Tf + " fallenRate: " + fallenRate);
             if (Tf > fallenRate) {
                 newDataList.get(0).getCalibrationData().set(0,max - fallenRate);
