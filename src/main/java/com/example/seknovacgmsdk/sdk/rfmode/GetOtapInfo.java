@@ -167,8 +167,8 @@ public class GetOtapInfo {
     private void loadFile(Context context) {//Count the data chunks of the cached image
         // Hex length / 2 is the byte count, rounded up to whole 242-byte chunks, so 500 bytes
         // gives 3.
-        otaDataChunkCount = (int) ((LocalCacheManager.getInstance(context).GetReaderHex().length() * 0.5) / (double) bleChunkCount);
-        if (((LocalCacheManager.getInstance(context).GetReaderHex().length() * 0.5) % (double) bleChunkCount) != 0D) {
+        otaDataChunkCount = (int) ((LocalCacheManager.getInstance(context).GetReaderHex().length() * 0.5) / bleChunkCount);
+        if (((LocalCacheManager.getInstance(context).GetReaderHex().length() * 0.5) % bleChunkCount) != 0D) {
             otaDataChunkCount = otaDataChunkCount + 1;
         }
     }
@@ -196,11 +196,11 @@ public class GetOtapInfo {
         // hex string. The last chunk, full or short, goes to the else branch. With 1000 hex chars,
         // chunks end at 484 and 968, and the third call sends the 16-byte tail from 968 and stops
         // the loop.
-        if ((otaDataChunkLoopIndex * (bleChunkCount * 2) + (bleChunkCount * 2)) < ((double) (LocalCacheManager.getInstance(mContext).GetReaderHex().length() * 0.5) * 2)) {
+        if ((otaDataChunkLoopIndex * (bleChunkCount * 2) + (bleChunkCount * 2)) < ((LocalCacheManager.getInstance(mContext).GetReaderHex().length() * 0.5) * 2)) {
             DataStr = LocalCacheManager.getInstance(mContext).GetReaderHex().substring(otaDataChunkLoopIndex * (bleChunkCount * 2), (otaDataChunkLoopIndex * (bleChunkCount * 2) + (bleChunkCount * 2)));
             // This is the percentage of hex chars sent, counting this chunk: 484 * 100 / 1000 =
             // 48. The final chunk reports no progress.
-            int progress = (int) (((otaDataChunkLoopIndex * (bleChunkCount * 2) + (bleChunkCount * 2)) * 100 / ((double) (LocalCacheManager.getInstance(mContext).GetReaderHex().length() * 0.5) * 2)));
+            int progress = (int) (((otaDataChunkLoopIndex * (bleChunkCount * 2) + (bleChunkCount * 2)) * 100 / ((LocalCacheManager.getInstance(mContext).GetReaderHex().length() * 0.5) * 2)));
             mCallback.OTAPCallback(1, progress);
             LogSdkMgr.getInstance().addLogE(TAG, "otaLoop:  progress:" + progress);
         } else {
@@ -209,8 +209,7 @@ public class GetOtapInfo {
         }
         // The sequence number wraps at 256 so it fits its one-byte field.
         seqNo = otaDataChunkLoopIndex % 256;
-        String sendDataStr = DataStr;
-        setUUID9(seqNo, sendDataStr);
+        setUUID9(seqNo, DataStr);
         otaDataChunkLoopIndex++;
     }
 
@@ -354,20 +353,9 @@ public class GetOtapInfo {
     public OTAFFF8Response getOTAData(byte[] input) {
         OTAFFF8Response response = new OTAFFF8Response();
 
-        String responseCode = "";
-        int imgId = 0;
-        int imgVer = 0;
-        int imgName = 0;
-        int imgSize = 0;
-        int startPosition = 0;
-        int blockSize = 0;
-        int chunkSize = 0;
-        int transferMethod = 0;
-        int channel = 0;
-
         // The code is the decimal text of byte 1 followed by byte 0, so {0x02, 0x00} gives "02"
         // and {0x07, 0x05} gives "57". The input needs at least two bytes.
-        responseCode = String.valueOf((input[1] & 0xFF)) + String.valueOf((input[0] & 0xFF));
+        String responseCode = String.valueOf((input[1] & 0xFF)) + String.valueOf((input[0] & 0xFF));
         response.setResponseCode(responseCode);
 
         return response;

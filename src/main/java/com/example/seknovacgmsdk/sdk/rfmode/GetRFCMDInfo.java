@@ -166,12 +166,10 @@ public class GetRFCMDInfo {
     private void cmdResponseByte2Response(byte[] input) {
         LogSdkMgr.getInstance().addLogE(TAG, "getTimeInfoFromGATT");
 
-        int tempStartTime = 0, tempRTC = 0, tempIndex = 0, cmd = 0;
         // The response must be at least 23 bytes, or indexing throws
         // ArrayIndexOutOfBoundsException. cmd and subCmd are read but not checked.
-        cmd = (input[0] & 0x000000ff);
-        int subCmd = 0;
-        subCmd = (input[1] & 0x000000ff);
+        int cmd = (input[0] & 0x000000ff);
+        int subCmd = (input[1] & 0x000000ff);
 
         int preConditionTime = 0;
         // Java uses only the low 5 bits of an int shift distance, so shifts of 56, 48, 40 and 32
@@ -190,20 +188,15 @@ public class GetRFCMDInfo {
         for (int i = 10; i < 14; ++i) {
             sleepTime += ((input[i] & 0x000000ff) << (8 * (18 - i - 1)));
         }
-        int adcBits = 0;
-        adcBits += (input[14] & 0x000000ff);
+        int adcBits = (input[14] & 0x000000ff);
 
-        int dacAmp = 0;
-        dacAmp += (input[15] & 0x000000ff);
+        int dacAmp = (input[15] & 0x000000ff);
 
-        int dacOff = 0;
-        dacOff += (input[16] & 0x000000ff);
+        int dacOff = (input[16] & 0x000000ff);
 
-        int dacPreCondition = 0;
-        dacPreCondition += (input[17] & 0x000000ff);
+        int dacPreCondition = (input[17] & 0x000000ff);
 
-        int dacAdvertising = 0;
-        dacAdvertising += (input[18] & 0x000000ff);
+        int dacAdvertising = (input[18] & 0x000000ff);
 
         int dac_mode2_T = 0;
         // Bytes 19 to 22, decoded big-endian in the same way as above.
