@@ -17,7 +17,6 @@ import com.example.seknovacgmsdk.sdk.pojo.TransmitterInfo;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -390,12 +389,10 @@ public class GetDeviceInfo {
                 if (bNeedRTCTime) {
                     if(bNeedStartTime){
                         LogSdkMgr.getInstance().addLogE(TAG, "[FLOW] Update Start Time");
-                        Long tsLong = System.currentTimeMillis()/1000;
-                        setTimeInfo(tsLong, recordNum, true);
+                        setTimeInfo(System.currentTimeMillis()/1000, recordNum, true);
                     }else{
                         LogSdkMgr.getInstance().addLogE(TAG, "[FLOW] Update RTC Time");
-                        Long tsLong = System.currentTimeMillis()/1000;
-                        setTimeInfo(tsLong, recordNum, false);
+                        setTimeInfo(System.currentTimeMillis()/1000, recordNum, false);
 
                     }
                 }else{
@@ -1108,9 +1105,7 @@ public class GetDeviceInfo {
         rtc = tempRtc;
         resetCount = (input[INDEX_PAIR_RESET] & 0xFF);
 
-        Long tsCur = System.currentTimeMillis();
         //check Device first boot && reset Count is changed
-        tsCur = tsCur / 1000;
         if ((resetCount == 0) | (resetCount != devResetCount)) {
             LogSdkMgr.getInstance().addLogE(TAG, "getDeviceRecordFromBLE bNeedRTCTime true" +
                     " resetCount:"+ resetCount +
@@ -1161,8 +1156,6 @@ public class GetDeviceInfo {
         byte[] bytes = ByteBuffer.allocate(SYNC_2AAA).array();
         bytes[0] = 0x0C; //len
         if(isCurrentTime) {
-            String dateTime = "";
-            Calendar.getInstance();
             SimpleDateFormat dfDate = new SimpleDateFormat("yyyy/MM/dd");
             SimpleDateFormat dfTime = new SimpleDateFormat("HH:mm:ss");
             dfDate.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
@@ -1172,7 +1165,7 @@ public class GetDeviceInfo {
             formattedDate = formattedDate.replace("\\", "");
             formattedDate = formattedDate.replace("/", "");
             formattedTime = formattedTime.replace(":", "");
-            dateTime = formattedDate + formattedTime;
+            String dateTime = formattedDate + formattedTime;
             String year = String.format("%2s", Integer.toHexString(Integer.valueOf(dateTime.substring(0,4)))).replace(' ', '0');
             if (year.length() < 4) {
                 while (year.length() < 4) {
@@ -1285,9 +1278,7 @@ public class GetDeviceInfo {
             for(int j = INDEX_SYNCDATA_RTC + startIdx; j < INDEX_SYNCDATA_END + startIdx; j++){
                 rtc += ((input[j] & 0x00FF) << (17+startIdx-j-1) * 8);
             }
-            SensingRecord addRecord = null;
-
-            addRecord = new SensingRecord(
+            SensingRecord addRecord = new SensingRecord(
                     rtc,// long rtc
                     recordNum+k,
                     recordRaw, // raw_value
