@@ -278,8 +278,6 @@ public class CloudParseManager {
      * 3,600,000 ms gives the time part "01:00:00".
      */
     private String transformRTCTime(long _recordTime){
-        String dateTime = "";
-
         SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy");
         SimpleDateFormat dfTime = new SimpleDateFormat("HH:mm:ss");
         dfDate.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -288,8 +286,7 @@ public class CloudParseManager {
         String formattedTime = dfTime.format(_recordTime);
         formattedDate = formattedDate.replace("\\","");
 
-        dateTime =formattedDate + "T" + formattedTime;
-        return dateTime;
+        return formattedDate + "T" + formattedTime;
     }
 
     /**
@@ -347,7 +344,7 @@ public class CloudParseManager {
                     }
 
                     List<Double> calibrateArrs=new ArrayList<>();
-                    if(calibrateArrs != null){
+                    if(caliArr != null){
                         for (int j = 0; j < caliArr.length();j++){
                             calibrateArrs.add((double)caliArr.getInt(j));
                         }
@@ -386,8 +383,7 @@ public class CloudParseManager {
         }catch (Exception e){
             LogSdkMgr.getInstance().addLogE(TAG,"ParseDataOut: "+e.getMessage());
         }
-        Pair<List<SensingRecord>, List<EventTable>> listPair = new Pair(SensingRecordList,eventTableList);
-        return listPair;
+        return new Pair<>(SensingRecordList,eventTableList);
 
     }
 
@@ -396,7 +392,6 @@ public class CloudParseManager {
      */
     public JSONObject GetJsonDeleteEvent(EventTable input) throws JSONException{
         JSONObject object = new JSONObject();
-        object = new JSONObject();
         object.put(attr_id, input.getIndex());
         object.put(attr_cmdType, cmdType_DeleteEvent);
         object.put(attr_eventRecordsTime, transformRTCTime(input.getTimestamp()));
@@ -474,8 +469,7 @@ public class CloudParseManager {
      */
     PersonalInfo ParseRspUserInfo(String jsonRsp){
             Gson gson = new Gson();
-            PersonalInfo eventResponse = gson.fromJson(jsonRsp,PersonalInfo.class);
-            return eventResponse;
+            return gson.fromJson(jsonRsp,PersonalInfo.class);
     }
 
     public List<EventTable> ParseRspGetEventsReport(String jsonRsp) throws JSONException, ParseException {
@@ -504,7 +498,6 @@ public class CloudParseManager {
     public JSONObject getCmd_SendADCNewData(List<CloudApiInnerRegReportData> record, Date timestamp) throws JSONException
     {
         JSONObject object = new JSONObject();
-        JSONArray array = new JSONArray();
 
         SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy");
         SimpleDateFormat dfTime = new SimpleDateFormat("HH:mm:ss");
@@ -538,11 +531,9 @@ public class CloudParseManager {
      */
     private JSONArray getRecordJsonFormat(List<CloudApiInnerRegReportData> innerRegReportDataList) throws JSONException {
         List<ApiRegReportGson.RecordsBean> Records = new ArrayList<>();
-        JSONArray array = new JSONArray();
         boolean isFirst = false;
 
         for(CloudApiInnerRegReportData innerRegReportData : innerRegReportDataList){
-            JSONObject obj = new JSONObject();
             ApiRegReportGson.RecordsBean recordsBean = new ApiRegReportGson.RecordsBean();
 
             // Each call creates its own formatters, so no SimpleDateFormat instance is shared
@@ -579,18 +570,14 @@ public class CloudParseManager {
             Records.add(recordsBean);
         }
 
-        String jsonInString = new Gson().toJson(Records);
-        JSONArray obj = new JSONArray(jsonInString);
-
-        return obj;
+        return new JSONArray(new Gson().toJson(Records));
     }
 
     /**
      * Returns device-clock time. Callers format it in UTC.
      */
     public Date getNowDateTime(){
-        Calendar calnow = Calendar.getInstance();
-        return calnow.getTime();
+        return Calendar.getInstance().getTime();
     }
 
     private String getFirstTime(CloudApiInnerRegReportData recordsBean){
