@@ -115,8 +115,7 @@ public class AWSClient {
             public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 // For example, 512 of 2048 bytes gives 25. A total of 0 gives NaN, which the int
                 // cast turns into 0.
-                float percentDonef = ((float) bytesCurrent / (float) bytesTotal) * 100;
-                int percentDone = (int) percentDonef;
+                int percentDone = (int) (((float) bytesCurrent / bytesTotal) * 100);
 
                LogSdkMgr.getInstance().addLogD(TAG, "ID:" + id + " bytesCurrent: " + bytesCurrent
                         + " bytesTotal: " + bytesTotal + " " + percentDone + "%");

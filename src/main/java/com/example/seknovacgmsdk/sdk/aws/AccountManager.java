@@ -155,8 +155,7 @@ public class AccountManager {
      * Returns the current ID token string. Any failure from getTokens is passed up to the caller.
      */
     public static String getToken() throws Exception {
-        String tokens = AWSMobileClient.getInstance().getTokens().getIdToken().getTokenString();
-        return tokens;
+        return AWSMobileClient.getInstance().getTokens().getIdToken().getTokenString();
 
     }
 
@@ -225,7 +224,7 @@ public class AccountManager {
 
     // ShowSignIn
     public int ShowSignIn(Activity context, SignInUIOptions signInUIOptions, HostedUIOptions hostedUIOption) {
-        AWSMobileClient.getInstance().showSignIn((Activity) context, signInUIOptions, new Callback<UserStateDetails>() {
+        AWSMobileClient.getInstance().showSignIn(context, signInUIOptions, new Callback<UserStateDetails>() {
             @Override
             public void onResult(final UserStateDetails details) {
                 try {

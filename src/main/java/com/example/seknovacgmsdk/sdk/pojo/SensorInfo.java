@@ -14,8 +14,7 @@ public class SensorInfo {
      * 5,000,000 ms and a start of 3,800 give 1,200. Before the start time the result is negative.
      */
     Long GetUsedTime() {
-        Long time = System.currentTimeMillis() / 1000 - SensorStartTime;
-        return time;
+        return System.currentTimeMillis() / 1000 - SensorStartTime;
     }
 
 

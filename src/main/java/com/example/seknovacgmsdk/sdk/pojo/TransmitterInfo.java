@@ -86,8 +86,7 @@ public class TransmitterInfo {
     }
 
     public Integer GetUsedTime() {
-        Integer time = 0;
-        return time;
+        return 0;
     }
 
 
