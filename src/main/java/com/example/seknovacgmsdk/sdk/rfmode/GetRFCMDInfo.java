@@ -68,7 +68,7 @@ public class GetRFCMDInfo {
         } else {
             LogSdkMgr.getInstance().addLogE(TAG,  "!!!!! onServicesDiscovered Received:" + status);
         }
-    }//member->HandleonServicesDiscovered
+    }
 
 
     public void HandleonCharacteristicRead(final BluetoothGatt gatt,
@@ -81,7 +81,7 @@ public class GetRFCMDInfo {
                 cmdResponseByte2Response(characteristic.getValue());
             }
         }
-    }//member->HandleonCharacteristicRead
+    }
 
     public void HandleonCharacteristicWrite(final BluetoothGatt gatt,
                                             final BluetoothGattCharacteristic characteristic,
