@@ -256,7 +256,7 @@ public class TransmitterStandIn {
     }
 
     private byte[] syncReply(int index, int count) {
-        Map<Integer, long[]> found = new TreeMap<>(records.tailMap(index));
+        Map<Integer, long[]> found = records.tailMap(index);
         int n = Math.min(count, found.size());
         ByteBuffer out = ByteBuffer.allocate(6 + 11 * n).putInt(index).putShort((short) n);
         for (long[] r : found.values()) {
